@@ -79,8 +79,9 @@ public class PhraseSuggestionProvider extends ContentProvider {
             MatrixCursor cursor = new MatrixCursor(SUGGEST_COLUMNS, 1);
 
             // Lower-casing with Locale.US on both sides makes matching case-insensitive regardless
-            // of the device's locale rules.
-            String keyword = uri.getLastPathSegment()
+            // of the device's locale rules. The bare path has no keyword, so it matches every
+            // phrase.
+            String keyword = uri.getPathSegments().size() < 2 ? "" : uri.getLastPathSegment()
                     .toLowerCase(Locale.US);
 
             // 2130903041: source phrases array, 2130903044: translated phrases array

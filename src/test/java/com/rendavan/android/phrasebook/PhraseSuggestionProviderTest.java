@@ -37,6 +37,7 @@ public class PhraseSuggestionProviderTest {
         assertEquals("1", cursor.getString(3));
 
         assertEquals(0, suggest("train").getCount());
+        assertEquals(5, resolver.query(SUGGEST, null, null, null, null).getCount());
     }
 
     @Test
