@@ -84,16 +84,15 @@ public class PhraseSuggestionProvider extends ContentProvider {
             String keyword = uri.getPathSegments().size() < 2 ? "" : uri.getLastPathSegment()
                     .toLowerCase(Locale.US);
 
-            // 2130903041: source phrases array, 2130903044: translated phrases array
             for (int i = 0; i < getContext().getResources().getStringArray(
-            		2130903041).length; i++) {
+            		R.array.source_phrases).length; i++) {
 
                 String source = getContext().getResources().getStringArray(
-                		2130903041)[i];
+                		R.array.source_phrases)[i];
                 // The translated array must be at least as long as the source array, or this
                 // lookup throws.
                 String target = getContext().getResources().getStringArray(
-                		2130903044)[i];
+                		R.array.translated_phrases)[i];
 
                 if (source.toLowerCase(Locale.US).contains(keyword)) {
 
